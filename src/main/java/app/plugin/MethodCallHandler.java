@@ -1,0 +1,168 @@
+package app.plugin;
+
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Handler;
+
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import j3.k_2;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import k3.n_2;
+
+import n4.h_2;
+
+import pro.jalrarix.lianhua.MainActivity;
+
+/**
+ * One handler class serves three channels, chosen by kind: 0 handles audio play and stop, 1
+ * handles the notification permission, and any other value handles WeChat pay.
+ */
+public final class MethodCallHandler implements n_2 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MethodCallHandler(MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+    }
+
+    @Override // k3.n_2
+    public final void k(a2.n_2 call, k_2 result) {
+        int kind = this.kind;
+        MainActivity mainActivity = this.activity;
+        switch (kind) {
+            case 0: {
+                int playerIdle = MainActivity.PLAYER_IDLE;
+                String method = (String) call.f;
+                if (method.equals("play")) {
+                    String path = (String) call.x("path");
+                    if (path == null || h_2.k0(path)) {
+                        result.a("AUDIO_PATH_EMPTY", "音频文件路径为空", null);
+                    } else {
+                        try {
+                            if (!new File(path).exists()) {
+                                result.a("AUDIO_FILE_MISSING", "音频文件不存在", null);
+                            } else {
+                                // Any earlier player is released before the new callback and
+                                // player are installed.
+                                mainActivity.releasePlayer(true);
+                                // result is not answered on success here. The completion or error
+                                // listener answers it when playback ends.
+                                mainActivity.stopCallback = result;
+                                MediaPlayer mediaPlayer = new MediaPlayer();
+                                mediaPlayer.setDataSource(path);
+                                mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(mainActivity));
+                                mediaPlayer.setOnErrorListener(new PlaybackErrorListener(mainActivity));
+                                mediaPlayer.prepare();
+                                mediaPlayer.start();
+                                // player is assigned only after start() returns, so a throw leaves
+                                // no half-built player in the field.
+                                mainActivity.player = mediaPlayer;
+                            }
+                        } catch (Exception e) {
+                            // Cleared so that a listener firing later cannot answer result again
+                            // after this error reply.
+                            mainActivity.stopCallback = null;
+                            result.a("AUDIO_PLAY_FAILED", "语音播放失败", e.getMessage());
+                        }
+                    }
+                } else if (method.equals("stop")) {
+                    mainActivity.releasePlayer(true);
+                    result.d(null);
+                } else {
+                    result.b();
+                }
+                return;
+            }
+            case 1: {
+                int playerIdle = MainActivity.PLAYER_IDLE;
+                if (((String) call.f).equals("requestPermissionAndToken")) {
+                    // Below API 33 POST_NOTIFICATIONS is not a runtime permission, so it counts as
+                    // granted.
+                    if (Build.VERSION.SDK_INT < 33) {
+                        mainActivity.reportPermission("granted", result);
+                    } else if (mainActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0) {
+                        mainActivity.reportPermission("granted", result);
+                    } else if (mainActivity.permissionCallback != null) {
+                        result.a("PUSH_REQUEST_PENDING", "通知权限请求正在处理中", null);
+                    } else {
+                        // The call is answered later through permissionCallback, not here.
+                        mainActivity.permissionCallback = result;
+                        mainActivity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 7201);
+                    }
+                } else {
+                    result.b();
+                }
+                return;
+            }
+            default: {
+                int playerIdle = MainActivity.PLAYER_IDLE;
+                if (((String) call.f).equals("pay")) {
+                    Handler handler = WeChatPayUtil.handler;
+                    Object arguments = call.g;
+                    // Non-map arguments become null, so every parameter then reads as an empty
+                    // string.
+                    Map map = arguments instanceof Map ? (Map) arguments : null;
+                    String appId = WeChatPayUtil.getStringParam("appId", map);
+                    if (h_2.k0(appId)) {
+                        result.a("WECHAT_PAY_PARAMS_INVALID", "微信支付参数缺少 AppID", null);
+                    } else {
+                        IWXAPI api = WeChatPayUtil.createApi(mainActivity, appId);
+                        if (!api.isWXAppInstalled()) {
+                            result.a("WECHAT_NOT_INSTALLED", "请先安装微信后再支付", null);
+                        } else {
+                            // Only one payment may be pending. An earlier caller is answered with
+                            // WECHAT_PAY_REPLACED before this one takes its place.
+                            k_2 previousCallback = WeChatPayUtil.pendingCallback;
+                            if (previousCallback != null) {
+                                previousCallback.a("WECHAT_PAY_REPLACED", "新的微信支付请求已发起", null);
+                            }
+                            WeChatPayUtil.pendingCallback = result;
+                            // The app id is stored so that createApi can fall back to it when it
+                            // is later called without one.
+                            mainActivity.getApplicationContext().getSharedPreferences("lianhua_wechat_pay", 0).edit().putString("app_id", appId).apply();
+                            PayReq payReq = new PayReq();
+                            payReq.appId = appId;
+                            payReq.partnerId = WeChatPayUtil.getStringParam("partnerId", map);
+                            payReq.prepayId = WeChatPayUtil.getStringParam("prepayId", map);
+                            payReq.packageValue = WeChatPayUtil.getStringParam("packageValue", map);
+                            payReq.nonceStr = WeChatPayUtil.getStringParam("nonceStr", map);
+                            payReq.timeStamp = WeChatPayUtil.getStringParam("timeStamp", map);
+                            payReq.sign = WeChatPayUtil.getStringParam("sign", map);
+                            // Each of these six fields must pass the check. The first failing
+                            // field clears pendingCallback and ends the call.
+                            List params = w3.h_2.m0(new String[]{payReq.partnerId, payReq.prepayId, payReq.packageValue, payReq.nonceStr, payReq.timeStamp, payReq.sign});
+                            if (!params.isEmpty()) {
+                                Iterator it = params.iterator();
+                                while (it.hasNext()) {
+                                    String param = (String) it.next();
+                                    if (h_2.k0(param)) {
+                                        WeChatPayUtil.pendingCallback = null;
+                                        result.a("WECHAT_PAY_PARAMS_INVALID", "微信支付参数不完整", null);
+                                        return;
+                                    }
+                                }
+                            }
+                            // When the request is sent, nothing is answered here, and
+                            // pendingCallback stays set for the payment result.
+                            if (!api.sendReq(payReq)) {
+                                WeChatPayUtil.pendingCallback = null;
+                                result.a("WECHAT_PAY_SEND_FAILED", "未能拉起微信支付", null);
+                            }
+                        }
+                    }
+                } else {
+                    result.b();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.plugin;
+
+import android.media.MediaPlayer;
+
+import j3.k_2;
+
+import pro.jalrarix.lianhua.MainActivity;
+
+public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final MainActivity activity;
+
+    public PlaybackCompletionListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // android.media.MediaPlayer.OnCompletionListener
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        MainActivity mainActivity = this.activity;
+        k_2 callback = mainActivity.stopCallback;
+        if (callback != null) {
+            callback.d(null);
+        }
+        mainActivity.stopCallback = null;
+        mainActivity.releasePlayer(false);
+    }
+}

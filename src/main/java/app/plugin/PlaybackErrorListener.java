@@ -1,0 +1,31 @@
+package app.plugin;
+
+import android.media.MediaPlayer;
+
+import j3.k_2;
+
+import pro.jalrarix.lianhua.MainActivity;
+
+public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
+    public final MainActivity activity;
+
+    public PlaybackErrorListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // android.media.MediaPlayer.OnErrorListener
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        MainActivity mainActivity = this.activity;
+        k_2 callback = mainActivity.stopCallback;
+        if (callback != null) {
+            // Replies with no detail message, unlike the play failure, which passes the exception
+            // message.
+            callback.a("AUDIO_PLAY_FAILED", "语音播放失败", null);
+        }
+        mainActivity.stopCallback = null;
+        mainActivity.releasePlayer(false);
+        // Returning true marks the error as handled, so MediaPlayer does not also call the
+        // completion listener.
+        return true;
+    }
+}
