@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import j3.k_2;
+import common.ResultCallback;
 
 import java.io.File;
 import java.util.Iterator;
@@ -16,7 +16,7 @@ import java.util.Map;
 
 import k3.n_2;
 
-import n4.h_2;
+import strings.StringChecks;
 
 import pro.jalrarix.lianhua.MainActivity;
 
@@ -34,7 +34,7 @@ public final class MethodCallHandler implements n_2 {
     }
 
     @Override // k3.n_2
-    public final void k(a2.n_2 call, k_2 result) {
+    public final void k(a2.n_2 call, ResultCallback result) {
         int kind = this.kind;
         MainActivity mainActivity = this.activity;
         switch (kind) {
@@ -43,12 +43,12 @@ public final class MethodCallHandler implements n_2 {
                 String method = (String) call.f;
                 if (method.equals("play")) {
                     String path = (String) call.x("path");
-                    if (path == null || h_2.k0(path)) {
-                        result.a("AUDIO_PATH_EMPTY", "音频文件路径为空", null);
+                    if (path == null || StringChecks.isBlank(path)) {
+                        result.error("AUDIO_PATH_EMPTY", "音频文件路径为空", null);
                     } else {
                         try {
                             if (!new File(path).exists()) {
-                                result.a("AUDIO_FILE_MISSING", "音频文件不存在", null);
+                                result.error("AUDIO_FILE_MISSING", "音频文件不存在", null);
                             } else {
                                 // Any earlier player is released before the new callback and
                                 // player are installed.
@@ -70,14 +70,14 @@ public final class MethodCallHandler implements n_2 {
                             // Cleared so that a listener firing later cannot answer result again
                             // after this error reply.
                             mainActivity.stopCallback = null;
-                            result.a("AUDIO_PLAY_FAILED", "语音播放失败", e.getMessage());
+                            result.error("AUDIO_PLAY_FAILED", "语音播放失败", e.getMessage());
                         }
                     }
                 } else if (method.equals("stop")) {
                     mainActivity.releasePlayer(true);
-                    result.d(null);
+                    result.success(null);
                 } else {
-                    result.b();
+                    result.notImplemented();
                 }
                 return;
             }
@@ -91,14 +91,14 @@ public final class MethodCallHandler implements n_2 {
                     } else if (mainActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0) {
                         mainActivity.reportPermission("granted", result);
                     } else if (mainActivity.permissionCallback != null) {
-                        result.a("PUSH_REQUEST_PENDING", "通知权限请求正在处理中", null);
+                        result.error("PUSH_REQUEST_PENDING", "通知权限请求正在处理中", null);
                     } else {
                         // The call is answered later through permissionCallback, not here.
                         mainActivity.permissionCallback = result;
                         mainActivity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 7201);
                     }
                 } else {
-                    result.b();
+                    result.notImplemented();
                 }
                 return;
             }
@@ -111,18 +111,18 @@ public final class MethodCallHandler implements n_2 {
                     // string.
                     Map map = arguments instanceof Map ? (Map) arguments : null;
                     String appId = WeChatPayUtil.getStringParam("appId", map);
-                    if (h_2.k0(appId)) {
-                        result.a("WECHAT_PAY_PARAMS_INVALID", "微信支付参数缺少 AppID", null);
+                    if (StringChecks.isBlank(appId)) {
+                        result.error("WECHAT_PAY_PARAMS_INVALID", "微信支付参数缺少 AppID", null);
                     } else {
                         IWXAPI api = WeChatPayUtil.createApi(mainActivity, appId);
                         if (!api.isWXAppInstalled()) {
-                            result.a("WECHAT_NOT_INSTALLED", "请先安装微信后再支付", null);
+                            result.error("WECHAT_NOT_INSTALLED", "请先安装微信后再支付", null);
                         } else {
                             // Only one payment may be pending. An earlier caller is answered with
                             // WECHAT_PAY_REPLACED before this one takes its place.
-                            k_2 previousCallback = WeChatPayUtil.pendingCallback;
+                            ResultCallback previousCallback = WeChatPayUtil.pendingCallback;
                             if (previousCallback != null) {
-                                previousCallback.a("WECHAT_PAY_REPLACED", "新的微信支付请求已发起", null);
+                                previousCallback.error("WECHAT_PAY_REPLACED", "新的微信支付请求已发起", null);
                             }
                             WeChatPayUtil.pendingCallback = result;
                             // The app id is stored so that createApi can fall back to it when it
@@ -143,9 +143,9 @@ public final class MethodCallHandler implements n_2 {
                                 Iterator it = params.iterator();
                                 while (it.hasNext()) {
                                     String param = (String) it.next();
-                                    if (h_2.k0(param)) {
+                                    if (StringChecks.isBlank(param)) {
                                         WeChatPayUtil.pendingCallback = null;
-                                        result.a("WECHAT_PAY_PARAMS_INVALID", "微信支付参数不完整", null);
+                                        result.error("WECHAT_PAY_PARAMS_INVALID", "微信支付参数不完整", null);
                                         return;
                                     }
                                 }
@@ -154,12 +154,12 @@ public final class MethodCallHandler implements n_2 {
                             // pendingCallback stays set for the payment result.
                             if (!api.sendReq(payReq)) {
                                 WeChatPayUtil.pendingCallback = null;
-                                result.a("WECHAT_PAY_SEND_FAILED", "未能拉起微信支付", null);
+                                result.error("WECHAT_PAY_SEND_FAILED", "未能拉起微信支付", null);
                             }
                         }
                     }
                 } else {
-                    result.b();
+                    result.notImplemented();
                 }
                 return;
             }

@@ -2,7 +2,7 @@ package app.plugin;
 
 import android.media.MediaPlayer;
 
-import j3.k_2;
+import common.ResultCallback;
 
 import pro.jalrarix.lianhua.MainActivity;
 
@@ -16,9 +16,9 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
     @Override // android.media.MediaPlayer.OnCompletionListener
     public final void onCompletion(MediaPlayer mediaPlayer) {
         MainActivity mainActivity = this.activity;
-        k_2 callback = mainActivity.stopCallback;
+        ResultCallback callback = mainActivity.stopCallback;
         if (callback != null) {
-            callback.d(null);
+            callback.success(null);
         }
         mainActivity.stopCallback = null;
         mainActivity.releasePlayer(false);

@@ -2,7 +2,7 @@ package app.plugin;
 
 import android.media.MediaPlayer;
 
-import j3.k_2;
+import common.ResultCallback;
 
 import pro.jalrarix.lianhua.MainActivity;
 
@@ -16,11 +16,11 @@ public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener 
     @Override // android.media.MediaPlayer.OnErrorListener
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         MainActivity mainActivity = this.activity;
-        k_2 callback = mainActivity.stopCallback;
+        ResultCallback callback = mainActivity.stopCallback;
         if (callback != null) {
             // Replies with no detail message, unlike the play failure, which passes the exception
             // message.
-            callback.a("AUDIO_PLAY_FAILED", "语音播放失败", null);
+            callback.error("AUDIO_PLAY_FAILED", "语音播放失败", null);
         }
         mainActivity.stopCallback = null;
         mainActivity.releasePlayer(false);

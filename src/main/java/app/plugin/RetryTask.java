@@ -3,7 +3,7 @@ package app.plugin;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import j3.k_2;
+import common.ResultCallback;
 
 import java.util.Objects;
 
@@ -26,7 +26,7 @@ public final class RetryTask implements Runnable {
     public final Object arg;
     public final Object extra;
 
-    public RetryTask(MainActivity mainActivity, String deviceToken, k_2 result, int attempt) {
+    public RetryTask(MainActivity mainActivity, String deviceToken, ResultCallback result, int attempt) {
         this.kind = 0;
         this.target = mainActivity;
         this.arg = deviceToken;
@@ -53,7 +53,7 @@ public final class RetryTask implements Runnable {
             case 0: {
                 MainActivity mainActivity = (MainActivity) target;
                 String registrationId = (String) arg;
-                k_2 result = (k_2) extra;
+                ResultCallback result = (ResultCallback) extra;
                 int playerIdle = MainActivity.PLAYER_IDLE;
                 // Passes attempt + 1, so each rerun advances the count.
                 mainActivity.awaitRegistrationId(registrationId, result, attempt + 1);

@@ -7,11 +7,11 @@ import android.os.Looper;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import j3.k_2;
+import common.ResultCallback;
 
 import java.util.Map;
 
-import n4.h_2;
+import strings.StringChecks;
 
 public abstract class WeChatPayUtil {
 
@@ -19,12 +19,12 @@ public abstract class WeChatPayUtil {
      * Holds at most one outstanding pay call. Because it is static, it is shared by every handler
      * instance.
      */
-    public static k_2 pendingCallback = null;
+    public static ResultCallback pendingCallback = null;
     public static final Handler handler = new Handler(Looper.getMainLooper());
 
     // Falls back to the last stored app id when none is given.
     public static IWXAPI createApi(Context context, String appId) {
-        String resolvedAppId = (appId != null && !h_2.k0(appId)) ? appId : null;
+        String resolvedAppId = (appId != null && !StringChecks.isBlank(appId)) ? appId : null;
         if (resolvedAppId == null) {
             resolvedAppId = context.getApplicationContext()
                 .getSharedPreferences("lianhua_wechat_pay", Context.MODE_PRIVATE)
@@ -36,7 +36,7 @@ public abstract class WeChatPayUtil {
         // The API is created even when the id is empty. registerApp runs only when the id passes
         // the same check used above.
         IWXAPI api = WXAPIFactory.createWXAPI(context.getApplicationContext(), resolvedAppId, true);
-        if (!h_2.k0(resolvedAppId)) {
+        if (!StringChecks.isBlank(resolvedAppId)) {
             api.registerApp(resolvedAppId);
         }
         return api;

@@ -6,13 +6,13 @@ import android.content.Intent;
 import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
-import g6.Failure;
+import util.result.Failure;
 
 import g7.DeepLinkStore;
 
 import org.json.JSONObject;
 
-import y6.StringUtils;
+import strings.StringChecks;
 
 public final class LianhuaJPushReceiver extends JPushMessageReceiver {
     @Override
@@ -27,7 +27,7 @@ public final class LianhuaJPushReceiver extends JPushMessageReceiver {
         // empty link and trigger the fallback below.
         String deepLink = (String) (deepLinkValue instanceof Failure ? "" : deepLinkValue);
         // Fall back to the message's own deep link when the extras carry none
-        if (StringUtils.isBlank(deepLink)) {
+        if (StringChecks.isBlank(deepLink)) {
             String messageDeepLink = message.deeplink;
             deepLink = messageDeepLink == null ? "" : messageDeepLink;
         }
@@ -44,7 +44,7 @@ public final class LianhuaJPushReceiver extends JPushMessageReceiver {
     @Override
     public void onRegister(Context context, String registerId) {
         // Blank ids are skipped so a previously stored id is kept.
-        if (StringUtils.isBlank(registerId)) {
+        if (StringChecks.isBlank(registerId)) {
             return;
         }
         context.getSharedPreferences("lianhua_jpush", Context.MODE_PRIVATE)

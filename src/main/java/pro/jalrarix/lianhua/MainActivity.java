@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.plugin.MethodCallHandler;
 import app.plugin.RetryTask;
 
 import cn.jpush.android.api.JPushInterface;
@@ -30,6 +31,13 @@ public final class MainActivity extends HostActivity {
 
     public ResultCallback permissionCallback;
     public ResultCallback stopCallback;
+
+    @Override
+    public void registerHandlers() {
+        setHandler("pro.jalrarix.lianhua/audio", new MethodCallHandler(this, 0));
+        setHandler("pro.jalrarix.lianhua/push", new MethodCallHandler(this, 1));
+        setHandler("pro.jalrarix.lianhua/wechat_pay", new MethodCallHandler(this, 2));
+    }
 
     @Override
     public void onDestroy() {

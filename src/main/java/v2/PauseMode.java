@@ -1,0 +1,10 @@
+package v2;
+
+/**
+ * The ordinal is the pause code that AudioConfig.copy hands back: 0 NONE, 1 PAUSE, 2 PAUSE_RESUME.
+ */
+public enum PauseMode {
+    NONE,
+    PAUSE,
+    PAUSE_RESUME
+}
