@@ -1,6 +1,5 @@
 package w3;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -12,6 +11,6 @@ public final class h_2 {
      * The elements of the array, in order.
      */
     public static List m0(Object[] elements) {
-        return new ArrayList(Arrays.asList(elements));
+        return Arrays.asList(elements);
     }
 }
