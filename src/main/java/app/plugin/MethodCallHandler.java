@@ -46,6 +46,7 @@ public final class MethodCallHandler implements n_2 {
                     if (path == null || StringChecks.isBlank(path)) {
                         result.error("AUDIO_PATH_EMPTY", "音频文件路径为空", null);
                     } else {
+                        MediaPlayer mediaPlayer = null;
                         try {
                             if (!new File(path).exists()) {
                                 result.error("AUDIO_FILE_MISSING", "音频文件不存在", null);
@@ -56,7 +57,7 @@ public final class MethodCallHandler implements n_2 {
                                 // result is not answered on success here. The completion or error
                                 // listener answers it when playback ends.
                                 mainActivity.stopCallback = result;
-                                MediaPlayer mediaPlayer = new MediaPlayer();
+                                mediaPlayer = new MediaPlayer();
                                 mediaPlayer.setDataSource(path);
                                 mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(mainActivity));
                                 mediaPlayer.setOnErrorListener(new PlaybackErrorListener(mainActivity));
@@ -67,6 +68,11 @@ public final class MethodCallHandler implements n_2 {
                                 mainActivity.player = mediaPlayer;
                             }
                         } catch (Exception e) {
+                            // A player that failed before it was stored is released here, since
+                            // nothing else holds it.
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                            }
                             // Cleared so that a listener firing later cannot answer result again
                             // after this error reply.
                             mainActivity.stopCallback = null;
