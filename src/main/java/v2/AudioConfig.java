@@ -2,7 +2,10 @@ package v2;
 
 import android.media.AudioDeviceInfo;
 
+import java.util.Iterator;
 import java.util.LinkedHashMap;
+
+import kotlin.jvm.internal.ArrayIteratorKt;
 
 /**
  * Recording configuration. Only sampleRate, channelCount and bitDepth can change after
@@ -77,7 +80,7 @@ public final class AudioConfig {
         AudioCodec match = null;
         // Scans AudioCodec.entries in order, and the first codec whose codecId equals the
         // requested id wins.
-        g4.a_2 iterator = new g4.a_2(1, AudioCodec.entries);
+        Iterator iterator = ArrayIteratorKt.iterator(AudioCodec.entries);
         while (iterator.hasNext()) {
             AudioCodec element = (AudioCodec) iterator.next();
             if (element.codecId.equals(codecId)) {

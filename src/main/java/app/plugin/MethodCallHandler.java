@@ -16,6 +16,8 @@ import java.util.Map;
 
 import k3.n_2;
 
+import kotlin.collections.CollectionsKt;
+
 import strings.StringChecks;
 
 import pro.jalrarix.lianhua.MainActivity;
@@ -144,7 +146,7 @@ public final class MethodCallHandler implements n_2 {
                             payReq.sign = WeChatPayUtil.getStringParam("sign", map);
                             // Each of these six fields must pass the check. The first failing
                             // field clears pendingCallback and ends the call.
-                            List params = w3.h_2.m0(new String[]{payReq.partnerId, payReq.prepayId, payReq.packageValue, payReq.nonceStr, payReq.timeStamp, payReq.sign});
+                            List params = CollectionsKt.listOf(new String[]{payReq.partnerId, payReq.prepayId, payReq.packageValue, payReq.nonceStr, payReq.timeStamp, payReq.sign});
                             if (!params.isEmpty()) {
                                 Iterator it = params.iterator();
                                 while (it.hasNext()) {

@@ -1,8 +1,8 @@
 package util.result;
 
-import g4.h_2;
-
 import java.io.Serializable;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the error of a failed Result. Result.exceptionOrNull unwraps it.
@@ -18,7 +18,7 @@ public final class Failure implements Serializable {
     public final boolean equals(Object other) {
         if (other instanceof Failure) {
             Throwable otherException = ((Failure) other).exception;
-            return h_2.a(this.exception, otherException);
+            return Intrinsics.areEqual(this.exception, otherException);
         }
         return false;
     }

@@ -2,16 +2,18 @@ package util.result;
 
 import java.io.Serializable;
 
+import kotlin.jvm.functions.Function0;
+
 public final class Lazy implements Serializable {
 
-    public f4.a_2 initializer;
+    public Function0 initializer;
     /**
      * volatile lets the unlocked fast path in getValue see a fully published value.
      */
     public volatile Object storedValue;
     public final Object lock;
 
-    public Lazy(f4.a_2 initializer) {
+    public Lazy(Function0 initializer) {
         this.initializer = initializer;
         this.storedValue = UninitializedValue.INSTANCE;
         this.lock = this;
@@ -27,10 +29,10 @@ public final class Lazy implements Serializable {
         synchronized (this.lock) {
             value = this.storedValue;
             if (value == uninitialized) {
-                f4.a_2 initializer = this.initializer;
+                Function0 initializer = this.initializer;
                 // If the initializer throws, storedValue stays uninitialized and the initializer
                 // is kept, so the next call tries again.
-                value = initializer.a();
+                value = initializer.invoke();
                 this.storedValue = value;
                 // The initializer is never needed again, so dropping it lets whatever it captured
                 // be collected.

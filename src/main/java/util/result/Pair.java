@@ -1,8 +1,8 @@
 package util.result;
 
-import g4.h_2;
-
 import java.io.Serializable;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds two values. equals and hashCode both depend on both components, so two pairs are equal
@@ -26,10 +26,10 @@ public final class Pair implements Serializable {
             return false;
         }
         Pair pair = (Pair) other;
-        if (!h_2.a(this.first, pair.first)) {
+        if (!Intrinsics.areEqual(this.first, pair.first)) {
             return false;
         }
-        if (!h_2.a(this.second, pair.second)) {
+        if (!Intrinsics.areEqual(this.second, pair.second)) {
             return false;
         }
         return true;
