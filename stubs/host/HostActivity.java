@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class HostActivity extends Activity {
-    private final Map<String, k3.n_2> handlers = new HashMap<>();
+    private final Map<String, MethodCallHandler> handlers = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public class HostActivity extends Activity {
     public void registerHandlers() {
     }
 
-    public final void setHandler(String channel, k3.n_2 handler) {
+    public final void setHandler(String channel, MethodCallHandler handler) {
         handlers.put(channel, handler);
     }
 
@@ -33,11 +33,11 @@ public class HostActivity extends Activity {
      * Hands the call to the channel's handler; a channel with none answers notImplemented.
      */
     public final void invokeMethod(String channel, String method, Object arguments, ResultCallback result) {
-        k3.n_2 handler = handlers.get(channel);
+        MethodCallHandler handler = handlers.get(channel);
         if (handler == null) {
             result.notImplemented();
         } else {
-            handler.k(new a2.n_2(method, arguments), result);
+            handler.onMethodCall(new MethodCall(method, arguments), result);
         }
     }
 }

@@ -9,12 +9,12 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import common.ResultCallback;
 
+import host.MethodCall;
+
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-
-import k3.n_2;
 
 import kotlin.collections.CollectionsKt;
 
@@ -26,7 +26,7 @@ import pro.jalrarix.lianhua.MainActivity;
  * One handler class serves three channels, chosen by kind: 0 handles audio play and stop, 1
  * handles the notification permission, and any other value handles WeChat pay.
  */
-public final class MethodCallHandler implements n_2 {
+public final class MethodCallHandler implements host.MethodCallHandler {
     public final int kind;
     public final MainActivity activity;
 
@@ -35,16 +35,16 @@ public final class MethodCallHandler implements n_2 {
         this.activity = mainActivity;
     }
 
-    @Override // k3.n_2
-    public final void k(a2.n_2 call, ResultCallback result) {
+    @Override
+    public final void onMethodCall(MethodCall call, ResultCallback result) {
         int kind = this.kind;
         MainActivity mainActivity = this.activity;
         switch (kind) {
             case 0: {
                 int playerIdle = MainActivity.PLAYER_IDLE;
-                String method = (String) call.f;
+                String method = call.method;
                 if (method.equals("play")) {
-                    String path = (String) call.x("path");
+                    String path = (String) call.argument("path");
                     if (path == null || StringChecks.isBlank(path)) {
                         result.error("AUDIO_PATH_EMPTY", "音频文件路径为空", null);
                     } else {
@@ -91,7 +91,7 @@ public final class MethodCallHandler implements n_2 {
             }
             case 1: {
                 int playerIdle = MainActivity.PLAYER_IDLE;
-                if (((String) call.f).equals("requestPermissionAndToken")) {
+                if (call.method.equals("requestPermissionAndToken")) {
                     // Below API 33 POST_NOTIFICATIONS is not a runtime permission, so it counts as
                     // granted.
                     if (Build.VERSION.SDK_INT < 33) {
@@ -112,9 +112,9 @@ public final class MethodCallHandler implements n_2 {
             }
             default: {
                 int playerIdle = MainActivity.PLAYER_IDLE;
-                if (((String) call.f).equals("pay")) {
+                if (call.method.equals("pay")) {
                     Handler handler = WeChatPayUtil.handler;
-                    Object arguments = call.g;
+                    Object arguments = call.arguments;
                     // Non-map arguments become null, so every parameter then reads as an empty
                     // string.
                     Map map = arguments instanceof Map ? (Map) arguments : null;
