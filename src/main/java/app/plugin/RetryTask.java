@@ -3,21 +3,24 @@ package app.plugin;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 import common.ResultCallback;
 
 import java.util.Objects;
 
 import pro.jalrarix.lianhua.MainActivity;
 
-import s0.i_2;
-
-import y0.f_2;
-
-import z0.g_2;
+import transport.EventStore;
+import transport.RescheduleSection;
+import transport.StoreSection;
+import transport.Uploader;
 
 /**
  * One Runnable covers two jobs, fixed by the constructor. kind 0 resumes awaitRegistrationId on
- * the activity, and kind 1 runs a step of chain for owner.
+ * the activity, and kind 1 runs an upload step of transportContext for uploader.
  */
 public final class RetryTask implements Runnable {
     public final int kind;
@@ -26,18 +29,18 @@ public final class RetryTask implements Runnable {
     public final Object arg;
     public final Object extra;
 
-    public RetryTask(MainActivity mainActivity, String deviceToken, ResultCallback result, int attempt) {
+    public RetryTask(MainActivity mainActivity, String state, ResultCallback result, int attempt) {
         this.kind = 0;
         this.target = mainActivity;
-        this.arg = deviceToken;
+        this.arg = state;
         this.extra = result;
         this.attempt = attempt;
     }
 
-    public RetryTask(m2.a_2 owner, i_2 chain, int attempt, Runnable onComplete) {
+    public RetryTask(Uploader uploader, TransportContext transportContext, int attempt, Runnable onComplete) {
         this.kind = 1;
-        this.target = owner;
-        this.arg = chain;
+        this.target = uploader;
+        this.arg = transportContext;
         this.attempt = attempt;
         this.extra = onComplete;
     }
@@ -52,33 +55,32 @@ public final class RetryTask implements Runnable {
         switch (kind) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) target;
-                String registrationId = (String) arg;
+                String state = (String) arg;
                 ResultCallback result = (ResultCallback) extra;
-                int playerIdle = MainActivity.PLAYER_IDLE;
                 // Passes attempt + 1, so each rerun advances the count.
-                mainActivity.awaitRegistrationId(registrationId, result, attempt + 1);
+                mainActivity.awaitRegistrationId(state, result, attempt + 1);
                 return;
             }
             default: {
-                m2.a_2 owner = (m2.a_2) target;
-                i_2 chain = (i_2) arg;
+                Uploader uploader = (Uploader) target;
+                TransportContext transportContext = (TransportContext) arg;
                 Runnable onComplete = (Runnable) extra;
-                g_2 executor = (g_2) owner.f;
+                SynchronizationGuard guard = uploader.guard;
                 try {
-                    g_2 store = (g_2) owner.c;
+                    EventStore store = uploader.eventStore;
                     // Throws NullPointerException before anything is queued.
                     Objects.requireNonNull(store);
-                    executor.f(new y0.e_2(store, 1));
-                    // With no active, connected network, the chain is handed to a new f_2 task
-                    // with the same attempt instead of running now.
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) owner.a.getSystemService("connectivity")).getActiveNetworkInfo();
+                    guard.runCriticalSection(new StoreSection(store, 1));
+                    // With no active, connected network, the transport context is handed to a
+                    // RescheduleSection with the same attempt instead of uploading now.
+                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.context.getSystemService("connectivity")).getActiveNetworkInfo();
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                        owner.h(chain, attempt);
+                        uploader.logAndUpdateState(transportContext, attempt);
                     } else {
-                        executor.f(new f_2(owner, chain, attempt));
+                        guard.runCriticalSection(new RescheduleSection(uploader, transportContext, attempt));
                     }
-                } catch (a1.a_2 exception) {
-                    ((w.c_2) owner.d).j(chain, attempt + 1, false);
+                } catch (SynchronizationException exception) {
+                    uploader.workScheduler.schedule(transportContext, attempt + 1, false);
                 } finally {
                     // Runs on every path, including an uncaught exception, so onComplete always
                     // fires.

@@ -1,5 +1,6 @@
 package app.transport;
 
+import com.google.android.datatransport.Priority;
 import com.google.android.gms.internal.play_billing.x3_2;
 
 public final class TransportEvent {

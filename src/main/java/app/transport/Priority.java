@@ -1,5 +1,0 @@
-package app.transport;
-
-public enum Priority {
-    DEFAULT
-}
