@@ -1,12 +1,13 @@
 package app.transport;
 
+import billing.LogPayload;
+
 import com.google.android.datatransport.Priority;
-import com.google.android.gms.internal.play_billing.x3_2;
 
 public final class TransportEvent {
-    public final x3_2 payload;
+    public final LogPayload payload;
 
-    public TransportEvent(x3_2 payload) {
+    public TransportEvent(LogPayload payload) {
         this.payload = payload;
     }
 

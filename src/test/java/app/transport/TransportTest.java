@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 
-import com.google.android.gms.internal.play_billing.x3_2;
+import billing.LogPayload;
 
 import org.junit.Test;
 
@@ -20,10 +20,10 @@ public class TransportTest {
 
     @Test
     public void eventIsItsPayload() {
-        x3_2 payload = new x3_2();
+        LogPayload payload = new LogPayload();
         assertEquals(new TransportEvent(payload), new TransportEvent(payload));
         assertEquals(new TransportEvent(payload).hashCode(), new TransportEvent(payload).hashCode());
-        assertNotEquals(new TransportEvent(payload), new TransportEvent(new x3_2()));
+        assertNotEquals(new TransportEvent(payload), new TransportEvent(new LogPayload()));
         assertEquals("Event{code=null, payload=" + payload + ", priority=DEFAULT}", new TransportEvent(payload).toString());
     }
 }
