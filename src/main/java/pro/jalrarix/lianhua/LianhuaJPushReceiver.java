@@ -8,8 +8,6 @@ import cn.jpush.android.service.JPushMessageReceiver;
 
 import util.result.Failure;
 
-import g7.DeepLinkStore;
-
 import org.json.JSONObject;
 
 import strings.StringChecks;

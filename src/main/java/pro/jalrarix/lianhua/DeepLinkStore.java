@@ -1,4 +1,4 @@
-package g7;
+package pro.jalrarix.lianhua;
 
 import android.content.Context;
 
