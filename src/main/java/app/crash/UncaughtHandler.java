@@ -55,8 +55,7 @@ public final class UncaughtHandler extends BaseContextElement implements Excepti
                 // retried.
                 m = null;
             }
-            preHandler = m;
-            this.preHandler = (preHandler == null ? null : m);
+            this.preHandler = m;
             getHandler = m;
         }else{
             getHandler = (Method) preHandler;

@@ -30,9 +30,7 @@ public final class MainThreadExecutor implements Executor {
      */
     public MainThreadExecutor() {
         this.kind = 2;
-        LooperHandler handler = new LooperHandler(Looper.getMainLooper());
-        Looper.getMainLooper();
-        this.target = handler;
+        this.target = new LooperHandler(Looper.getMainLooper());
     }
 
     @Override
@@ -49,8 +47,7 @@ public final class MainThreadExecutor implements Executor {
                 break;
             case 1:
                 Executor e = (Executor) target;
-                Runnable tmp = new WrappedRunnable(4, command);
-                e.execute(tmp);
+                e.execute(new WrappedRunnable(4, command));
                 break;
             default:
                 LooperHandler h2 = (LooperHandler) target;

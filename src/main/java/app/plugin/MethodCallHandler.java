@@ -2,7 +2,6 @@ package app.plugin;
 
 import android.media.MediaPlayer;
 import android.os.Build;
-import android.os.Handler;
 
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -37,11 +36,9 @@ public final class MethodCallHandler implements host.MethodCallHandler {
 
     @Override
     public final void onMethodCall(MethodCall call, ResultCallback result) {
-        int kind = this.kind;
         MainActivity mainActivity = this.activity;
         switch (kind) {
             case 0: {
-                int playerIdle = MainActivity.PLAYER_IDLE;
                 String method = call.method;
                 if (method.equals("play")) {
                     String path = (String) call.argument("path");
@@ -90,7 +87,6 @@ public final class MethodCallHandler implements host.MethodCallHandler {
                 return;
             }
             case 1: {
-                int playerIdle = MainActivity.PLAYER_IDLE;
                 if (call.method.equals("requestPermissionAndToken")) {
                     // Below API 33 POST_NOTIFICATIONS is not a runtime permission, so it counts as
                     // granted.
@@ -111,9 +107,7 @@ public final class MethodCallHandler implements host.MethodCallHandler {
                 return;
             }
             default: {
-                int playerIdle = MainActivity.PLAYER_IDLE;
                 if (call.method.equals("pay")) {
-                    Handler handler = WeChatPayUtil.handler;
                     Object arguments = call.arguments;
                     // Non-map arguments become null, so every parameter then reads as an empty
                     // string.

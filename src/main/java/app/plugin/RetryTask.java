@@ -47,11 +47,6 @@ public final class RetryTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int kind = this.kind;
-        Object extra = this.extra;
-        int attempt = this.attempt;
-        Object arg = this.arg;
-        Object target = this.target;
         switch (kind) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) target;

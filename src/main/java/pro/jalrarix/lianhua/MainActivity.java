@@ -125,9 +125,7 @@ public final class MainActivity extends HostActivity {
         // still runs.
         try {
             if (player != null && player.isPlaying()) {
-                if (player != null) {
-                    player.stop();
-                }
+                player.stop();
             }
         } catch (Throwable ignored) {
         }
