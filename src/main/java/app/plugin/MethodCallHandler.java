@@ -1,5 +1,7 @@
 package app.plugin;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 
@@ -90,16 +92,16 @@ public final class MethodCallHandler implements host.MethodCallHandler {
                 if (call.method.equals("requestPermissionAndToken")) {
                     // Below API 33 POST_NOTIFICATIONS is not a runtime permission, so it counts as
                     // granted.
-                    if (Build.VERSION.SDK_INT < 33) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         mainActivity.reportPermission("granted", result);
-                    } else if (mainActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0) {
+                    } else if (mainActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                         mainActivity.reportPermission("granted", result);
                     } else if (mainActivity.permissionCallback != null) {
                         result.error("PUSH_REQUEST_PENDING", "通知权限请求正在处理中", null);
                     } else {
                         // The call is answered later through permissionCallback, not here.
                         mainActivity.permissionCallback = result;
-                        mainActivity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 7201);
+                        mainActivity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, MainActivity.PERMISSION_REQUEST_CODE);
                     }
                 } else {
                     result.notImplemented();
@@ -129,7 +131,7 @@ public final class MethodCallHandler implements host.MethodCallHandler {
                             WeChatPayUtil.pendingCallback = result;
                             // The app id is stored so that createApi can fall back to it when it
                             // is later called without one.
-                            mainActivity.getApplicationContext().getSharedPreferences("lianhua_wechat_pay", 0).edit().putString("app_id", appId).apply();
+                            mainActivity.getApplicationContext().getSharedPreferences("lianhua_wechat_pay", Context.MODE_PRIVATE).edit().putString("app_id", appId).apply();
                             PayReq payReq = new PayReq();
                             payReq.appId = appId;
                             payReq.partnerId = WeChatPayUtil.getStringParam("partnerId", map);

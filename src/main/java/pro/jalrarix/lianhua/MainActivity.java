@@ -24,7 +24,7 @@ import strings.StringChecks;
 import util.result.Pair;
 
 public final class MainActivity extends HostActivity {
-    private static final int PERMISSION_REQUEST_CODE = 7201;
+    public static final int PERMISSION_REQUEST_CODE = 7201;
     public static final int PLAYER_IDLE = 0;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public MediaPlayer player;
