@@ -1,4 +1,4 @@
-package v2;
+package recorder;
 
 import android.media.AudioDeviceInfo;
 

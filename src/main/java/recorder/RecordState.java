@@ -1,4 +1,4 @@
-package v2;
+package recorder;
 
 /**
  * Each state carries an explicit code of 0 to 2, kept apart from its declaration position.

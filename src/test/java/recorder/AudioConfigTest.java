@@ -1,4 +1,4 @@
-package v2;
+package recorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;

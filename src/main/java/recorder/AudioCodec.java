@@ -1,4 +1,4 @@
-package v2;
+package recorder;
 
 /**
  * The recorder's codecs, each with the id that configurations name it by.
