@@ -11,7 +11,6 @@ public final class Encoding {
         // A null name fails here, so equals, hashCode and toString can rely on a non-null name.
         if(name == null){
             NullChecks.throwNullPointer("name is null");
-            throw null;
         }
         this.name = name;
     }
