@@ -1,5 +1,7 @@
 package strings;
 
+import kotlin.text.StringsKt;
+
 public final class StringChecks {
     private StringChecks() {
     }
@@ -8,12 +10,6 @@ public final class StringChecks {
      * True for "" and for text of only whitespace or space characters.
      */
     public static boolean isBlank(String text) {
-        for (int i = 0; i < text.length(); i++) {
-            char ch = text.charAt(i);
-            if (!Character.isWhitespace(ch) && !Character.isSpaceChar(ch)) {
-                return false;
-            }
-        }
-        return true;
+        return StringsKt.isBlank(text);
     }
 }
